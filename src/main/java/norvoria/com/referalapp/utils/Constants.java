@@ -1,0 +1,11 @@
+package norvoria.com.referalapp.utils;
+
+/**
+ * The keys under which ApplicationSettings keeps the logged-in user and the chosen category.
+ */
+public class Constants {
+    public static final String userName = "userName";
+    public static final String token = "token";
+    public static final String userId = "userId";
+    public static final String categoryId = "categoryId";
+}
