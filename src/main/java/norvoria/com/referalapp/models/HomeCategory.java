@@ -1,8 +1,5 @@
 package norvoria.com.referalapp.models;
 
-/**
- * One referral category of the home list, as the category request returns it.
- */
 public class HomeCategory {
     private int categoryId;
     private String categoryName, referalPrice, categoryTypeName;

@@ -1,8 +1,5 @@
 package norvoria.com.referalapp.models;
 
-/**
- * One referred friend: name, follow-up status, amount earned so far and mobile number.
- */
 public class InsurenceBean {
     private String name, status, mobileNumber;
     private int paidAmt;

@@ -1,8 +1,5 @@
 package norvoria.com.referalapp.models;
 
-/**
- * One ride summary of a paid referral: status, number of rides and amount paid.
- */
 public class UberBean {
     private String status, rideCount, amtPaid;
 

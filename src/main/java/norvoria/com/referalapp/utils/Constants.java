@@ -1,8 +1,5 @@
 package norvoria.com.referalapp.utils;
 
-/**
- * The keys under which ApplicationSettings keeps the logged-in user and the chosen category.
- */
 public class Constants {
     public static final String userName = "userName";
     public static final String token = "token";
