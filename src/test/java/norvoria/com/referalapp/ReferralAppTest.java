@@ -4,11 +4,13 @@ import static norvoria.com.referalapp.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,17 +18,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import norvoria.com.referalapp.activities.*;
-import norvoria.com.referalapp.adapters.CategoryAdapter;
+import norvoria.com.referalapp.adapters.*;
+import norvoria.com.referalapp.models.*;
 import norvoria.com.referalapp.utils.ApplicationSettings;
 import norvoria.com.referalapp.utils.Constants;
 import norvoria.com.referalapp.utils.Utils;
 import norvoria.com.referalapp.utils.WebserviceEndPoints;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -209,5 +214,35 @@ public class ReferralAppTest {
         TabsActivity tabs = next(TabsActivity.class);
         assertEquals("Uber Attachments", text(tabs, R.id.title_text));
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.payment_list).getVisibility());
+    }
+
+    @Test
+    public void recycledRowsShowNoEarlierNameOrStatus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<InsurenceBean> referrals = new ArrayList<>();
+        ArrayList<UberBean> rides = new ArrayList<>();
+        for (String name : new String[] {"Friend 1", null}) {
+            InsurenceBean referral = new InsurenceBean();
+            referral.setName(name);
+            referrals.add(referral);
+            UberBean ride = new UberBean();
+            ride.setStatus(name == null ? "null" : "Paid");
+            ride.setAmtPaid("0");
+            rides.add(ride);
+        }
+        FollowUpAdapter payments = new FollowUpAdapter(activity, referrals, true);
+        View row = payments.getView(1, payments.getView(0, null, null), null);
+        assertEquals("", text(row, R.id.txt_name));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.Adapter[] adapters = {new ParishNewsAdapter(list, referrals, activity, activity),
+                new UberAdapter(rides, activity)};
+        int[] ids = {R.id.txt_name, R.id.txt_status};
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapters[i].onCreateViewHolder(list, 0);
+            adapters[i].onBindViewHolder(holder, 0);
+            adapters[i].onBindViewHolder(holder, 1);
+            assertEquals("", text(holder.itemView, ids[i]));
+        }
     }
 }

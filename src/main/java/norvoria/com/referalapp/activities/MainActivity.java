@@ -114,6 +114,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     SplashActivity.hideProgressDialog();
                     String err = error.toString();
+                    Toast.makeText(mContext, "Unable to load categories please try again later..", Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override

@@ -64,6 +64,8 @@ public class FollowUpAdapter extends BaseAdapter {
         InsurenceBean insurenceBean=list.get(position);
         if(insurenceBean.getName()!=null)
             name.setText(insurenceBean.getName());
+        else
+            name.setText("");
 
         statusLabel.setText(insurenceBean.getStatus());
 

@@ -115,6 +115,8 @@ public class ParishNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             InsurenceBean insurenceBean=parishList.get(position);
             if(insurenceBean.getName()!=null)
                 myViewHolder.name.setText(insurenceBean.getName());
+            else
+                myViewHolder.name.setText("");
 
             myViewHolder.statusLabel.setText(insurenceBean.getStatus());
 

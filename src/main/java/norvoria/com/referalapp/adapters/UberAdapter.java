@@ -55,6 +55,8 @@ public class UberAdapter extends RecyclerView.Adapter<UberAdapter.MyViewHolder> 
         // throws NullPointerException here.
         if(!list.get(position).getStatus().equals("null"))
             holder.txtStatus.setText(list.get(position).getStatus());
+        else
+            holder.txtStatus.setText("");
 
         holder.txtRideCounts.setText("Totle Rides    :  "+ list.get(position).getRideCount());
         // An amount of "0" or "" hides the amount view; the text is still set. Visibility is set
