@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                     boolean status = response.optBoolean("resultStatus");
                     // Holds the server's message, which is shown as the alert text when login
                     // fails.
-                    String personName = response.optString("resultMessage");
+                    String resultMessage = response.optString("resultMessage");
 
                     if (status) {
                         // Relies on a "data" object being present whenever resultStatus is true.
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity {
                         finish();
                         SplashActivity.hideProgressDialog();
                     } else {
-                        Utils.showAlert(personName,mContext);
+                        Utils.showAlert(resultMessage,mContext);
                         SplashActivity.hideProgressDialog();
                     }
                 }

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
                     // optBoolean yields false when the key is missing, so a malformed reply takes
                     // the failure branch.
                     boolean status = response.optBoolean("resultStatus");
-                    String personName = response.optString("resultMessage");
+                    String resultMessage = response.optString("resultMessage");
                     if (status) {
                         JSONArray jsonArray = response.optJSONArray("data");
                         JSONObject item;
