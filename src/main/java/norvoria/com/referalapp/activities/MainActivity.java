@@ -113,7 +113,6 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     SplashActivity.hideProgressDialog();
-                    String err = error.toString();
                     Toast.makeText(mContext, "Unable to load categories please try again later..", Toast.LENGTH_LONG).show();
                 }
             }) {

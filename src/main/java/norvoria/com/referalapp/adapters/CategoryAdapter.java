@@ -74,7 +74,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
                 int cId=list.get(position).getCategoryId();
 
                 ApplicationSettings.write(Constants.categoryId,cId);
-                list.get(position).getCategoryTypeName();
 
                 title=list.get(position).getCategoryName();
                 Intent intent = new Intent(mContext, TabsActivity.class);

@@ -53,7 +53,6 @@ public class FollowUpAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
-            convertView=new View(mContext);
             convertView = mInflater.inflate(R.layout.follow_up_reference, null);
         }
         // Bind on every call so recycled rows show the current item
